@@ -33,7 +33,8 @@ public interface TenantAbilityRepository extends CrudRepository<TenantAbility, L
     List<TenantAbility> findByDataStatusAndCreateDateBetween(String dataStatus, Date startDate, Date endDate);
 
     /** One row per tenant ability: decision content, tenant code, ability code, scenario code, biz identify code. */
-    @Query(value = "select ta.decision_content, t.code, a.code, s.code, b.code from tenant_ability ta"
+    @Query(value = "select ta.decision_content, t.code tenant_code, a.code ability_code, s.code scenario_code, b.code biz_identify_code"
+            + " from tenant_ability ta"
             + " left join tenant t on t.tenant_id = ta.tenant_id left join ability a on a.id = ta.ability_id"
             + " left join scenario s on s.id = ta.scenario_id left join biz_identify b on b.id = s.biz_identify_id",
             nativeQuery = true)
