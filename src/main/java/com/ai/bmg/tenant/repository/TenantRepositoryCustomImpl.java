@@ -3,7 +3,6 @@ package com.ai.bmg.tenant.repository;
 import com.ai.bmg.tenant.model.Tenant;
 import com.ai.bmg.tenant.model.TenantAbility;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +101,7 @@ public class TenantRepositoryCustomImpl implements TenantRepositoryCustom {
         List<Map> list = rows("select t.sec_tenant_id from sec_user u join tenant t on t.tenant_id = u.tenant_id"
                 + " where u.user_id = ?1", "secTenantId", userId);
         return list.isEmpty() || list.get(0).get("secTenantId") == null ? null
-                : ((BigDecimal) list.get(0).get("secTenantId")).longValue();
+                : ((Number) list.get(0).get("secTenantId")).longValue();
     }
 
     @Override
