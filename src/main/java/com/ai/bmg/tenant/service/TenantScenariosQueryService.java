@@ -1,7 +1,7 @@
 package com.ai.bmg.tenant.service;
 
 import com.ai.bmg.tenant.model.TenantScenarios;
-import com.ai.bmg.tenant.repository.TenantScenariosRepositroy;
+import com.ai.bmg.tenant.repository.TenantScenariosRepository;
 
 import java.util.List;
 import java.util.Optional;
@@ -19,7 +19,7 @@ import org.springframework.stereotype.Service;
 public class TenantScenariosQueryService {
 
     @Autowired
-    private TenantScenariosRepositroy tenantScenariosRepositroy;
+    private TenantScenariosRepository tenantScenariosRepository;
 
     public TenantScenariosQueryService() {
     }
@@ -28,7 +28,7 @@ public class TenantScenariosQueryService {
      * Returns null, not an empty Optional, when no row has this id.
      */
     public TenantScenarios findTenantScenarios(Long tenantScenarioId) throws Exception {
-        Optional<TenantScenarios> result = tenantScenariosRepositroy.findById(tenantScenarioId);
+        Optional<TenantScenarios> result = tenantScenariosRepository.findById(tenantScenarioId);
         if (result.isPresent()) {
             return result.get();
         } else {
@@ -40,19 +40,19 @@ public class TenantScenariosQueryService {
      * The list methods return whatever the repository gives and do no null handling of their own.
      */
     public List<TenantScenarios> findByScenarioId(Long scenarioId){
-        return tenantScenariosRepositroy.findByScenarioId(scenarioId);
+        return tenantScenariosRepository.findByScenarioId(scenarioId);
     }
 
     public List<Long> findScenarioByTenantId(Long tenantId){
-        return tenantScenariosRepositroy.findScenarioByTenantId(tenantId);
+        return tenantScenariosRepository.findScenarioByTenantId(tenantId);
 
     }
 
     public List<TenantScenarios> findByTenantId(Long tenantId){
-        return tenantScenariosRepositroy.findByTenantId(tenantId);
+        return tenantScenariosRepository.findByTenantId(tenantId);
     }
 
     public List<TenantScenarios> findByTenantIdScenarioId(Long tenantId, Long scenarioId){
-        return tenantScenariosRepositroy.findByTenantIdScenarioId(tenantId,scenarioId);
+        return tenantScenariosRepository.findByTenantIdScenarioId(tenantId,scenarioId);
     }
 }

@@ -1,7 +1,7 @@
 package com.ai.bmg.tenant.service;
 
 import com.ai.bmg.tenant.model.TenantScenarios;
-import com.ai.bmg.tenant.repository.TenantScenariosRepositroy;
+import com.ai.bmg.tenant.repository.TenantScenariosRepository;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.springframework.stereotype.Service;
 public class TenantScenariosService {
 
     @Autowired
-    private TenantScenariosRepositroy tenantScenariosRepositroy;
+    private TenantScenariosRepository tenantScenariosRepository;
 
  /**
   * Wraps one existing iterator as an Iterable so it can be passed to saveAll. Every call to
@@ -52,19 +52,19 @@ public class TenantScenariosService {
 
     public void saveBatchTenantScenarios(List<TenantScenarios> tenantScenarios) throws Exception{
         Iterable<TenantScenarios> iterable = new IterableImpl(tenantScenarios.iterator());
-        tenantScenariosRepositroy.saveAll(iterable);
+        tenantScenariosRepository.saveAll(iterable);
     }
 
     public List<TenantScenarios> saveBatchTenantScenariosGetReturn(List<TenantScenarios> tenantScenarios) throws Exception{
         Iterable<TenantScenarios> iterable = new IterableImpl(tenantScenarios.iterator());
         // The cast holds only when saveAll returns a List. Any other Iterable throws
         // ClassCastException after the save has already run.
-        return (List<TenantScenarios>)tenantScenariosRepositroy.saveAll(iterable);
+        return (List<TenantScenarios>)tenantScenariosRepository.saveAll(iterable);
     }
 
 
     public void deleteTenantScenarios(Long tenantScenarioId) throws Exception{
-        tenantScenariosRepositroy.deleteById(tenantScenarioId);
+        tenantScenariosRepository.deleteById(tenantScenarioId);
     }
 
 }

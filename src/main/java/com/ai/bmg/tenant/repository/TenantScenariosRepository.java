@@ -7,7 +7,7 @@ import java.util.List;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 
-public interface TenantScenariosRepositroy extends CrudRepository<TenantScenarios, Long> {
+public interface TenantScenariosRepository extends CrudRepository<TenantScenarios, Long> {
 
     List<TenantScenarios> findByScenarioId(Long scenarioId);
 
