@@ -10,7 +10,7 @@ public interface ObjectKeepRepository extends Repository<ObjectKeep, Long> {
 
     ObjectKeep findById(Long id);
 
-    List<ObjectKeep> findByObjectTypeAndObjectIdAndAndCreateOpId(String objectType, Long objectId, String createOpId);
+    List<ObjectKeep> findByObjectTypeAndObjectIdAndCreateOpId(String objectType, Long objectId, String createOpId);
 
     List<ObjectKeep> findByObjectTypeAndObjectCodeLikeAndCreateOpId(String objectType, String objectCode, String createOpId);
 

@@ -27,7 +27,7 @@ public class ObjectKeepService {
      * operator id.
      */
     public List<ObjectKeep> findByCreateOpIdAndObjectTypeAndObjectId(String opId, String objectType, Long objectId) {
-        return objectKeepRepository.findByObjectTypeAndObjectIdAndAndCreateOpId(objectType, objectId, opId);
+        return objectKeepRepository.findByObjectTypeAndObjectIdAndCreateOpId(objectType, objectId, opId);
     }
 
     /**
