@@ -61,13 +61,11 @@ public class TenantAbilityService {
 	 * here.
 	 */
 	public void saveBatchTenantAbility(List<TenantAbility> tenantAbility) throws Exception{
-		Iterable<TenantAbility> iterable = new IterableImpl(tenantAbility.iterator());
-		tenantAbilityRepository.saveAll(iterable);
+		tenantAbilityRepository.saveAll(new IterableImpl(tenantAbility.iterator()));
 	}
 
 	public void deleteBatchTenantAbility(List<TenantAbility> tenantAbility) throws Exception{
-		IterableImpl it = new IterableImpl(tenantAbility.iterator());
-        tenantAbilityRepository.deleteAll(it);
+		tenantAbilityRepository.deleteAll(new IterableImpl(tenantAbility.iterator()));
 	}
 
 }

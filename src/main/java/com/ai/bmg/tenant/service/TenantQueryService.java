@@ -75,9 +75,6 @@ public class TenantQueryService {
     @Autowired
     private TenantCustPkgImportLogRepository tenantCustPkgImportLogRepository;
 
-    public TenantQueryService() {
-    }
-
     public List<Tenant> findByName(String name) throws Exception {
         Optional<List<Tenant>> result = Optional.ofNullable(tenantRepository.findByName(name));
         if (result.isPresent()) {
@@ -385,7 +382,7 @@ public class TenantQueryService {
                     Object[] arr = (Object[]) obj;
                     // arr[0] must print as a whole number: "12" parses, "12.0" throws
                     // NumberFormatException and null throws NullPointerException.
-                    tenant.setTenantId(Long.valueOf(String.valueOf(arr[0].toString())));
+                    tenant.setTenantId(Long.valueOf(arr[0].toString()));
                     // A null name becomes the empty string, so callers never see a null name.
                     tenant.setName(null == arr[1]?"":arr[1].toString());
                     retList.add(tenant);
@@ -400,8 +397,7 @@ public class TenantQueryService {
      * 查找已经选定的能力
      */
     public List<Map> findTenantScenarioAbiList(Long tenantId, Long scenarioId) throws Exception{
-        List<Map> retList =  tenantRepositoryCustom.findTenantScenarioAbiList(tenantId, scenarioId);
-        return retList;
+        return tenantRepositoryCustom.findTenantScenarioAbiList(tenantId, scenarioId);
     }
 
 }

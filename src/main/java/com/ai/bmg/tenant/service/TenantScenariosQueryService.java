@@ -21,9 +21,6 @@ public class TenantScenariosQueryService {
     @Autowired
     private TenantScenariosRepository tenantScenariosRepository;
 
-    public TenantScenariosQueryService() {
-    }
-
     /**
      * Returns null, not an empty Optional, when no row has this id.
      */

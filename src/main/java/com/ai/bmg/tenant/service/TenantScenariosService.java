@@ -51,15 +51,13 @@ public class TenantScenariosService {
 
 
     public void saveBatchTenantScenarios(List<TenantScenarios> tenantScenarios) throws Exception{
-        Iterable<TenantScenarios> iterable = new IterableImpl(tenantScenarios.iterator());
-        tenantScenariosRepository.saveAll(iterable);
+        tenantScenariosRepository.saveAll(new IterableImpl(tenantScenarios.iterator()));
     }
 
     public List<TenantScenarios> saveBatchTenantScenariosGetReturn(List<TenantScenarios> tenantScenarios) throws Exception{
-        Iterable<TenantScenarios> iterable = new IterableImpl(tenantScenarios.iterator());
         // The cast holds only when saveAll returns a List. Any other Iterable throws
         // ClassCastException after the save has already run.
-        return (List<TenantScenarios>)tenantScenariosRepository.saveAll(iterable);
+        return (List<TenantScenarios>)tenantScenariosRepository.saveAll(new IterableImpl(tenantScenarios.iterator()));
     }
 
 

@@ -45,9 +45,6 @@ public class TenantService {
 	@Autowired
 	private TenantCustPkgImportLogRepository tenantCustPkgImportLogRepository;
 
-	public TenantService() {
-	}
-
 	public Tenant saveTenant(Tenant tenant) throws Exception {
 		return tenantRepository.save(tenant);
 	}
